@@ -16,7 +16,7 @@ import javax.ws.rs.core.Response;
 
 public class EvlevioClient {
 
-    private final String baseUri = "https://api.evlevio.com/v1";
+    private final String baseUri = System.getProperty("evlevio.baseUri", "https://api.evlevio.com/v1");
     private static final Client client = ClientBuilder.newBuilder().register(JacksonJsonProvider.class).build();
     private String appId;
     private String appKey;

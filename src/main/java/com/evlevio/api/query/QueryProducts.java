@@ -12,7 +12,7 @@ public class QueryProducts extends Query<ProductsResponse> {
 
     public QueryProducts() {
         super(new TypeReference<ProductsResponse>() {
-        }, String.format("/products"));
+        }, "/products");
     }
 
     public QueryProducts withPriceHistoryAvailable(boolean isAvailable) {
